@@ -168,6 +168,7 @@ public class Loginpage extends Activity {
             loginalert.show();
         } else {
             if (pref.getString("state", "false").equalsIgnoreCase("true")) {
+                CommonUtilities.username = pref.getString("username", null);
                 if (isfromnotification == true) {
                     Intent i2 = new Intent(this, Rootactvity.class);
                     i2.putExtra("FromNotification", isfromnotification);
@@ -417,6 +418,7 @@ public class Loginpage extends Activity {
                 result = "";
             }
             if (result.equalsIgnoreCase("1")) {
+                CommonUtilities.username = username;
                 if (flag) {
                     savestate();
                 } else {

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public abstract class AppTest {
         if (!System.getProperties().containsKey(PROCESS)) {
             startService("stubs/service/seed.txt");
         }
+    }
+
+    @Before
+    public void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** (Re)starts the stand-in with a seed file; its output goes to LOG. */
