@@ -68,8 +68,8 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         String Securekey = getResources().getString(R.string.Securekey);
-        envelopestring = String.format(envelopestring, Securekey, refreshedToken,
-                CommonUtilities.username);
+        new Registered().execute(String.format(envelopestring, Securekey, refreshedToken,
+                CommonUtilities.username));
     }
 
     private static String registeredevice(final String envelopestrings) {
