@@ -97,7 +97,8 @@ public class NewsTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
 
         states.setSelection(2);
-        await(() -> "Sabon Gari Pools".equals(text(list.getAdapter().getView(0, null, list), R.id.agentnametext)));
+        await(() -> list.getAdapter().getCount() > 0
+                && "Sabon Gari Pools".equals(text(list.getAdapter().getView(0, null, list), R.id.agentnametext)));
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("2. Kofar Mata Agency Kofar Mata, Kano City", text(second, R.id.agentordertext) + " "
                 + text(second, R.id.agentnametext) + " " + text(second, R.id.agentaddresstext));
