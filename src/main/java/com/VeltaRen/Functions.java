@@ -1,10 +1,13 @@
 package com.VeltaRen;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -37,8 +40,30 @@ public class Functions {
         }
     }
 
+    //what a screen does with the answer of a web service operation
+    public interface Answer {
+        void onAnswer(String result);
+    }
+
+    //calls a web service operation in the background behind a progress dialog, then hands its answer on
+    public void callws(final Activity activity, final Answer answer, final String operation, final String... namevalues) {
+        final ProgressDialog pd = ProgressDialog.show(activity, "", "Please Wait ...", true);
+        new AsyncTask<String, String, String>() {
+            @Override
+            protected String doInBackground(String... params) {
+                return callws(activity, operation, namevalues);
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                pd.cancel();
+                answer.onAnswer(result);
+            }
+        }.execute();
+    }
+
     //calls a web service operation with the secure key and the given name, value pairs; gives its answer or the error
-    public String callws(Context context, String operation, String... namevalues) {
+    private String callws(Context context, String operation, String... namevalues) {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, operation);
         request.addProperty("S", context.getResources().getString(R.string.Securekey));
         for (int i = 0; i < namevalues.length; i += 2) {

@@ -1,21 +1,18 @@
 package com.VeltaRen;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-public class Register extends Activity implements View.OnClickListener {
+public class Register extends Activity implements View.OnClickListener, Functions.Answer {
 
     Button btnregister;
     Functions fn = new Functions();
     EditText uname, email, pass, cpass;
-    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,51 +25,32 @@ public class Register extends Activity implements View.OnClickListener {
         email = (EditText) findViewById(R.id.editemail);
         pass = (EditText) findViewById(R.id.editpassword);
         cpass = (EditText) findViewById(R.id.editconfirm);
-
-        pd = new ProgressDialog(Register.this);
-        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd.setMessage("Please Wait ...");
     }
 
     @Override
     public void onClick(View v) {
-        if (CheckData() && fn.isOnline(Register.this)) {
-            new AsyncCallWS().execute(uname.getText().toString().trim(), email.getText().toString().trim(),
-                    fn.md5(pass.getText().toString().trim()));
+        if (CheckData() && fn.isOnline(this)) {
+            fn.callws(this, this, "RegisterVeltaren", "username", uname.getText().toString().trim(),
+                    "email", email.getText().toString().trim(), "password", fn.md5(pass.getText().toString().trim()));
         }
     }
 
-    private class AsyncCallWS extends AsyncTask<String, String, String> {
-
-        @Override
-        protected void onPreExecute() {
-            pd.show();
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            return fn.callws(Register.this, "RegisterVeltaren", "username", params[0], "email", params[1], "password", params[2]);
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            pd.cancel();
-            if (result.equals("1")) {
-                fn.showalert(Register.this, "Your account is created. A verification code was e-mailed to you.",
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Intent veriIntent = new Intent(Register.this, VerificationPage.class);
-                                veriIntent.putExtra("uname", uname.getText().toString().trim());
-                                startActivity(veriIntent);
-                                finish();
-                            }
-                        });
-            } else if (result.equals("0")) {
-                fn.showalert(Register.this, "That Username or E-mail is already taken, please try something else.", null);
-            } else {
-                fn.showalert(Register.this, "Please try again later!", null);
-            }
+    @Override
+    public void onAnswer(String result) {
+        if (result.equals("1")) {
+            fn.showalert(this, "Your account is created. A verification code was e-mailed to you.", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    Intent veriIntent = new Intent(Register.this, VerificationPage.class);
+                    veriIntent.putExtra("uname", uname.getText().toString().trim());
+                    startActivity(veriIntent);
+                    finish();
+                }
+            });
+        } else if (result.equals("0")) {
+            fn.showalert(this, "That Username or E-mail is already taken, please try something else.", null);
+        } else {
+            fn.showalert(this, "Please try again later!", null);
         }
     }
 
@@ -96,7 +74,7 @@ public class Register extends Activity implements View.OnClickListener {
             message = "Password and Confirm password doesn't match!";
         }
         if (message != null) {
-            fn.showalert(Register.this, message, null);
+            fn.showalert(this, message, null);
         }
         return message == null;
     }
