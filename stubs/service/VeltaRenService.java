@@ -318,13 +318,14 @@ public class VeltaRenService {
         return alerts.getOrDefault(username, Map.of()).get(matchId);
     }
 
-    /** 1 recorded, 4 the user has an alert on it from the other list, 0 no such match in this list. */
+    /** 1 recorded, 0 no such match in this list; a live-score alert gives 4 where the pools list holds one,
+     *  while the pools list takes a match over from the live scores. */
     String registerAlert(String username, String matchId, String list, List<String[]> listed) {
         if (listed.stream().noneMatch(m -> (list.equals("gs") ? m[0] : m[1]).equals(matchId))) {
             return "0";
         }
         String existing = alertOf(username, matchId);
-        if (existing != null && !existing.equals(list)) {
+        if (existing != null && !existing.equals(list) && list.equals("gs")) {
             return "4";
         }
         alerts.computeIfAbsent(username, u -> new HashMap<>()).put(matchId, list);

@@ -153,5 +153,18 @@ public class LiveScoreTest extends AppTest {
         bell.performClick();
         assertEquals("Push already done on this  matche in pools or coupon result", alertMessage());
         assertEquals(R.drawable.alert_bell, background(bell));
+        pressOk();
+
+        // the other way round: the pools bell takes over a live-score alert, which is then refused
+        signedIn("bothlists");
+        View liveBell = loaded(start(LiveScore.class), 5).getChildAt(1).findViewById(R.id.btnbell);
+        liveBell.performClick();
+        await(() -> background(liveBell) == R.drawable.alert_bell_hover);
+        View takenBell = PoolresultsTest.bell(start(Poolresults.class), 1);
+        takenBell.performClick();
+        await(() -> background(takenBell) == R.drawable.alert_bell_hover);
+        View refused = loaded(start(LiveScore.class), 5).getChildAt(1).findViewById(R.id.btnbell);
+        refused.performClick();
+        assertEquals("Push already done on this  matche in pools or coupon result", alertMessage());
     }
 }
