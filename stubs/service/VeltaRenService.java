@@ -191,8 +191,13 @@ public class VeltaRenService {
                     countries.add(c.trim().toLowerCase());
                 }
                 return todaysMatches(m -> countries.contains(m[1].toLowerCase()), p.get("username"));
-            case "Registerematches_GS": return List.of(registerAlert(p.get("username"), p.get("matcheid"), "gs", matches));
-            case "Registerematches": return List.of(registerAlert(p.get("username"), p.get("matcheid"), "pool", pools));
+            case "Registerematches_GS":
+            case "Registerematches":
+                boolean gs = operation.equals("Registerematches_GS");
+                String registered = registerAlert(p.get("username"), p.get("matcheid"), gs ? "gs" : "pool", gs ? matches : pools);
+                System.out.println("alert " + registered + " on match " + p.get("matcheid") + " for " + p.get("username")
+                        + " to device: " + p.get("regid"));
+                return List.of(registered);
             case "UnRegisterematches":
                 Map<String, String> userAlerts = alerts.getOrDefault(p.get("username"), new HashMap<>());
                 return List.of(p.get("description").equalsIgnoreCase(userAlerts.get(p.get("matcheid")))

@@ -166,7 +166,7 @@ protected void onCreate(Bundle savedInstanceState){
       catch (Exception e)
       {
          Log.v("exception", e.toString());
-         strresponse=e.getMessage().toString();
+         strresponse=e.toString();
          httpClient.getConnectionManager().shutdown();
          return strresponse;
       }

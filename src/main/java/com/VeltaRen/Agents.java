@@ -191,7 +191,7 @@ public class Agents extends Activity{
 		catch (Exception e)
 		{
 			Log.v("exception", e.toString());
-			strresponse=e.getMessage().toString();
+			strresponse=e.toString();
 					httpClient.getConnectionManager().shutdown();
 					return strresponse;
 		}
@@ -387,7 +387,13 @@ public class Agents extends Activity{
 				}
 				catch(Exception e)
 				{
-					Log.v("Exception", e.getMessage());
+					Log.v("Exception", e.toString());
+					progDailog.dismiss();
+					loginalert1.setTitle("Connection Error!!");
+					loginalert1.setIcon(R.drawable.erroricon);
+					loginalert1.setMessage("Error from server Please try again later");
+					loginalert1.setPositiveButton("Ok", null);
+					loginalert1.show();
 				}
 			}
 		}

@@ -110,6 +110,9 @@ public class Favourates extends Activity
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
+				// the ticks are already stored: keep the list and the saved ticks with them
+				saveselectionstate();
+				refreshdatalistlayout();
 
 			}
 		})
@@ -182,6 +185,7 @@ public class Favourates extends Activity
 								refreshdatalistlayout();
 								int pos = getindexfromarray(selectiondata, data);
 								_selections[pos]=false;
+								saveselectionstate();
 							}
 
 						});

@@ -120,6 +120,8 @@ public class Last7news extends Activity{
 				prevbutton.setClickable(false);
 				nextbutton.setBackgroundResource(R.drawable.enabled_nxt_btn);
 				nextbutton.setClickable(true);
+				nextbutton.setVisibility(View.VISIBLE);
+				prevbutton.setVisibility(View.VISIBLE);
 
 				
 				callgetlast7news(0,"first");
@@ -161,6 +163,22 @@ public class Last7news extends Activity{
 					e.printStackTrace();
 				}
 
+				//SequreKey,last_limit,description
+				String envelopestring="<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+ 
+						"<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\">"+ 
+						"<S:Header/>"+ 
+						"<S:Body>"+ 
+						"<ns2:getLast7DaysNews xmlns:ns2=\"http://WS/\">"+ 
+						"<S>"+getResources().getString(R.string.Securekey)+"</S>"+
+						"<last_limit>%d</last_limit>"+ 
+						"<description>%s</description>"+
+						"</ns2:getLast7DaysNews>"+ 
+						"</S:Body>"+ 
+						"</S:Envelope>"; 
+				envelopestring=String.format(envelopestring,lastlimit2,string);
+				// the request runs on this thread; the UI thread shows its answer
+				final String Abstractvalue=isNetworkAvailable()?getlast7news(URL1,SOAP_ACTIONLAST7DAYS,envelopestring):"";
+
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -168,21 +186,7 @@ public class Last7news extends Activity{
 
 						if(isNetworkAvailable()){
 							try{
-								//SequreKey,last_limit,description
-								String envelopestring="<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+ 
-										"<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\">"+ 
-										"<S:Header/>"+ 
-										"<S:Body>"+ 
-										"<ns2:getLast7DaysNews xmlns:ns2=\"http://WS/\">"+ 
-										"<S>"+getResources().getString(R.string.Securekey)+"</S>"+
-										"<last_limit>%d</last_limit>"+ 
-										"<description>%s</description>"+
-										"</ns2:getLast7DaysNews>"+ 
-										"</S:Body>"+ 
-										"</S:Envelope>"; 
 								try{
-									envelopestring=String.format(envelopestring,lastlimit2,string);
-									String Abstractvalue=getlast7news(URL1,SOAP_ACTIONLAST7DAYS,envelopestring); 
 									final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 									final DocumentBuilder builder = factory.newDocumentBuilder();
 									final Document document =builder.parse(new InputSource(new StringReader(Abstractvalue)));
@@ -221,7 +225,8 @@ public class Last7news extends Activity{
 									
 
 								}catch(Exception ex){
-									Log.v("Exception", ex.getMessage());
+									Log.v("Exception", ex.toString());
+									progDailog.dismiss();
 								}
 
 							}catch(Exception ex){
@@ -296,12 +301,17 @@ public class Last7news extends Activity{
 		Log.v("exception", e.toString());
 
 		httpclient.getConnectionManager().shutdown();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 		progDailog.dismiss();
 		loginalert1.setTitle("Connection Error!!");
 		loginalert1.setIcon(R.drawable.erroricon);
 		loginalert1.setMessage("Error from server Please try again later");
 		loginalert1.setPositiveButton("Ok", null);
 		loginalert1.show();
+			}
+		});
 		}
 		httpclient.getConnectionManager().shutdown();
 

@@ -32,6 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -147,6 +149,7 @@ public class LiveScore extends Activity  {
 		root = (LinearLayout)findViewById(R.id.rootdisplaylive);
 	    pref = getSharedPreferences(mypref, MODE_PRIVATE);
 	    uname=pref.getString("username", null);
+	    regid=FirebaseInstanceId.getInstance().getToken();
 	   	datatosendenvelope="";
 
 	    
@@ -259,6 +262,8 @@ protected void onDestroy() {
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
+				// the request runs on this thread; the UI thread shows its answer
+				final String favoratesresponse = isNetworkAvailable() ? getfavorates(envfovourates) : "";
 				runOnUiThread(new Runnable() {
 					private String strmatchid;
 					private String strpushdone;
@@ -278,7 +283,7 @@ protected void onDestroy() {
 						if (isNetworkAvailable()) {
 							try {
 								String onlinRes = "";
-								onlinRes = getfavorates(envfovourates);
+								onlinRes = favoratesresponse;
 								DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
 								DocumentBuilder db = dbf.newDocumentBuilder();
@@ -668,7 +673,8 @@ protected void onDestroy() {
 							
 
 							catch (Exception e) { 
-								Log.v("Exception", e.getMessage());
+								Log.v("Exception", e.toString());
+								progDailog.dismiss();
 							}
 						} else // end of check internet
 						{
@@ -702,7 +708,7 @@ protected void onDestroy() {
 		httppost.setHeader("soapaction", SOAP_ACTIONSELECTCOUNTRY);
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 		try {
-			StringEntity se = new StringEntity(getfavoratesenvelope);
+			StringEntity se = new StringEntity(getfavoratesenvelope, "UTF-8");
 			httppost.setEntity(se);
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 				public String handleResponse(HttpResponse response)
@@ -720,13 +726,17 @@ protected void onDestroy() {
 		
 		{
 			Log.v("exception", e.toString());
-			progDailog.dismiss();
 			httpClient.getConnectionManager().shutdown();
+			runOnUiThread(new Runnable() {
+				public void run() {
+			progDailog.dismiss();
 			loginalert1.setTitle("Connection Error!!");	
 			loginalert1.setIcon(R.drawable.erroricon);
 			loginalert1.setMessage("Error from server Please try again later");
 			loginalert1.setPositiveButton("Ok", null);
 			loginalert1.show();
+				}
+			});
 		}
 		//connection shutdown
 				httpClient.getConnectionManager().shutdown();
@@ -745,7 +755,8 @@ protected void onDestroy() {
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
-				
+				// the request runs on this thread; the UI thread shows its answer
+				final String todaymatchesresponse = isNetworkAvailable() ? gettodaymatches(url, SOAP_ACTION,evenlopetodaysmatches) : "";
 				runOnUiThread(new Runnable() {
 					private String strmatchid;
 					private String strpushdone;
@@ -765,7 +776,7 @@ protected void onDestroy() {
 						if (isNetworkAvailable()) {
 							try {
 								String onlinRes = "";
-								onlinRes = gettodaymatches(url, SOAP_ACTION,evenlopetodaysmatches);
+								onlinRes = todaymatchesresponse;
 
 								DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -1185,7 +1196,8 @@ protected void onDestroy() {
 							
 
 							catch (Exception e) {
-								Log.v("Exception", e.getMessage());
+								Log.v("Exception", e.toString());
+								progDailog.dismiss();
 							}
 						} else // end of check internet
 						{
@@ -1228,7 +1240,7 @@ private String gettodaymatches(String URL,String SoapAction,String envelopeToday
 	httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 	try {
 		
-		StringEntity se = new StringEntity(envelopeToday);
+		StringEntity se = new StringEntity(envelopeToday, "UTF-8");
 		httppost.setEntity(se);
 		// execute
 		ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
@@ -1248,8 +1260,10 @@ private String gettodaymatches(String URL,String SoapAction,String envelopeToday
 	} catch (Exception e) {
 		Log.v("exception", e.toString());
 		
-		progDailog.dismiss();
 		httpClient.getConnectionManager().shutdown();
+		runOnUiThread(new Runnable() {
+			public void run() {
+		progDailog.dismiss();
 
 
 		
@@ -1258,6 +1272,8 @@ private String gettodaymatches(String URL,String SoapAction,String envelopeToday
 		loginalert1.setMessage("Error from server Please try again later");
 		loginalert1.setPositiveButton("Ok", null);
 		loginalert1.show();
+			}
+		});
 
 	
 	}
@@ -1557,7 +1573,7 @@ private static String registerematches(String envelopedata) {
 					resultGC = nodes.item(0).getFirstChild().getNodeValue();
 
 				} catch (Exception e) {
-					Log.v("Exception", e.getMessage());
+					Log.v("Exception", e.toString());
 					resultGC = "";
 				}
 			}
@@ -1612,7 +1628,7 @@ private static String registerematches(String envelopedata) {
 					resultRM = nodes.item(0).getFirstChild().getNodeValue();
 
 				} catch (Exception e) {
-					Log.v("Exception", e.getMessage());
+					Log.v("Exception", e.toString());
 					resultRM = "";
 				}
 			}
@@ -1624,7 +1640,7 @@ private static String registerematches(String envelopedata) {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			progDailog.dismiss();
 			Log.v("registermatchesresponse",result);
 			if(result.equalsIgnoreCase("1"))
 			{
@@ -1647,7 +1663,7 @@ private static String registerematches(String envelopedata) {
 				loginalert.setCancelable(false);
 				loginalert.show();
 			}
-			else if(result.equalsIgnoreCase("0"))
+			else if(result.equalsIgnoreCase("0") || result.length() == 0)
 			{
 				progDailog.dismiss();
 				loginalert.setTitle("VeltaRen!!");
@@ -1708,7 +1724,7 @@ private static String registerematches(String envelopedata) {
 					resultUNRM = nodes.item(0).getFirstChild().getNodeValue();
 
 				} catch (Exception e) {
-					Log.v("Exception", e.getMessage());
+					Log.v("Exception", e.toString());
 					resultUNRM = "";
 				}
 			}
@@ -1720,7 +1736,7 @@ private static String registerematches(String envelopedata) {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			progDailog.dismiss();
 		
 			Log.v("unregistermatchesresponse",result);
 			if(result.equalsIgnoreCase("1"))
@@ -1747,7 +1763,7 @@ private static String registerematches(String envelopedata) {
 				loginalert.setCancelable(false);
 				loginalert.show();
 			}
-			else if(result.equalsIgnoreCase("0"))
+			else if(result.equalsIgnoreCase("0") || result.length() == 0)
 			{
 				progDailog.dismiss();
 				loginalert.setTitle("VeltaRen!!");

@@ -77,6 +77,7 @@ public class Loginpage extends Activity {
     Myfixtureapp myfixtureapp;
     MyfixtureDB myfixtureDB;
     LocationManager mlocManager;
+    MyLocationListener mylistener;
     public static double _lat, _lon;
     public static Geocoder myLocation;
     Boolean isfromnotification = false, isfromnewsnotification = false, shownotification = false;
@@ -104,7 +105,7 @@ public class Loginpage extends Activity {
 
         mlocManager = (LocationManager) this.getSystemService(
                 Context.LOCATION_SERVICE);
-        MyLocationListener mylistener = new MyLocationListener();
+        mylistener = new MyLocationListener();
 
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -254,13 +255,19 @@ public class Loginpage extends Activity {
             case 1: {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                    mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, (float) 0, mylistener);
 
                     break;
                 }
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        mlocManager.removeUpdates(mylistener);
+        super.onDestroy();
+    }
+
     //updating current position and country name from that position (lattitude and longitude)
     public  void updatelocation(Double _lat, Double _lon) {
         try {
@@ -415,7 +422,8 @@ public class Loginpage extends Activity {
             proDialog.dismiss();
 
             if (result == null) {
-                result = "";
+                // the request failed or its answer could not be read
+                result = "2";
             }
             if (result.equalsIgnoreCase("1")) {
                 CommonUtilities.username = username;

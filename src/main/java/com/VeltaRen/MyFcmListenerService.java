@@ -180,7 +180,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 myintent.putExtra("4", true);
                 myintent.putExtra("score",message);
-                PendingIntent pi = PendingIntent.getActivity(context, 4,
+                PendingIntent pi = PendingIntent.getActivity(context, (notification_id + message).hashCode(),
                         myintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"VeltaRen")
@@ -209,7 +209,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 myintent.putExtra("5", true);
                 myintent.putExtra("score",message);
-                PendingIntent pi = PendingIntent.getActivity(context, 5,
+                PendingIntent pi = PendingIntent.getActivity(context, (notification_id + message).hashCode(),
                         myintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"VeltaRen")

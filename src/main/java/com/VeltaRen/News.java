@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
@@ -209,7 +208,7 @@ public class News extends Activity {
             }
             return output;
         } catch (Exception e) {
-            return new ArrayList<>(Collections.singletonList(e.getMessage()));
+            return null;
         }
     }
 

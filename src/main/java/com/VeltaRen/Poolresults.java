@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.utilitys.HorizontalPagerWithPageControl;
 
 import java.io.IOException;
@@ -118,6 +119,7 @@ public void updatepoolshown(){
           pref=getSharedPreferences(mypref, 0);
           poolspref=getSharedPreferences(poolspreferences, 0);
           uname=pref.getString("username", null);
+          regid=FirebaseInstanceId.getInstance().getToken();
           root=(LinearLayout) findViewById(R.id.otherrootdisplay);
           textdatenumwk=(TextView) findViewById(R.id.txtdatenweeknum);
           textres=(TextView) findViewById(R.id.textresult);
@@ -132,6 +134,7 @@ public void updatepoolshown(){
 			public void onClick(View v) {
             aryaway.clear(); aryhome.clear(); arynos.clear(); arymatchid.clear(); aryresult.clear(); aryscore.clear(); arystatus.clear(); root.removeAllViews();
             messageary.clear(); arybtnbellstate.clear(); arypushdone.clear();
+            if (listpooldatalayout.getAdapter() != null) ((BaseAdapter) listpooldatalayout.getAdapter()).notifyDataSetChanged();
             refreshDisplaydata();	 
 			}
 		});
@@ -204,6 +207,13 @@ public void refreshDisplaydata()
 		@Override
 		public void run() {
 		try { Thread.sleep(3); } catch (InterruptedException e) {}
+		// both requests run on this thread; the UI thread shows their answers
+		final String weekinforesponse = isNetworkAvailable() ? getcurrentweekinfo(URL1, SOAP_ACTIONWEEKINFO, envelopegetweekinfo) : "";
+		       envelopeget49="<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Header/>"
+		  +"<S:Body><ns2:getAll49Matches_User xmlns:ns2=\"http://WS/\"><S>"+getResources().getString(R.string.Securekey)+"</S>"
+		  +"<username>%s</username></ns2:getAll49Matches_User></S:Body></S:Envelope>";
+		       envelopeget49=String.format(envelopeget49,uname);
+		final String matchesresponse = isNetworkAvailable() ? get49matches(URL1, SOAP_ACTION49MATCHES, envelopeget49) : "";
 		runOnUiThread(new Runnable() {
 		private String strmessg;
 		public void run() {
@@ -212,7 +222,7 @@ public void refreshDisplaydata()
 		 
 		try{
 		  
-		  String response=Poolresults.this.getcurrentweekinfo(URL1, SOAP_ACTIONWEEKINFO, envelopegetweekinfo);
+		  String response=weekinforesponse;
 		  
 		    String abc=before(response);
 		 if(abc.length()>0){
@@ -318,19 +328,15 @@ public void refreshDisplaydata()
 		loginalert1.show();
 		  }
 
-		}catch (Exception e) { Log.v("Exception", e.getMessage());}
+		}catch (Exception e) { Log.v("Exception", e.toString());}
 		    
 		 
 		       if(isNetworkAvailable())
 		       {               
-		       envelopeget49="<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Header/>"
-		  +"<S:Body><ns2:getAll49Matches_User xmlns:ns2=\"http://WS/\"><S>"+getResources().getString(R.string.Securekey)+"</S>"
-		  +"<username>%s</username></ns2:getAll49Matches_User></S:Body></S:Envelope>";
 		        
 		       try{
-		       envelopeget49=String.format(envelopeget49,uname);
 		  
-		       String responssetr=Poolresults.this.get49matches(URL1, SOAP_ACTION49MATCHES, envelopeget49);
+		       String responssetr=matchesresponse;
 		
 		     if(responssetr!=null){
 		      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -530,7 +536,7 @@ public void refreshDisplaydata()
 		      }
 		      
 		       
-		       } catch (Exception e) { Log.v("Exception", e.getMessage());}
+		       } catch (Exception e) { Log.v("Exception", e.toString()); progDailog.dismiss();}
 		      }
 		      
 		      
@@ -648,12 +654,16 @@ response1=httpClient.execute(hpost, response).toString();
 Log.v("exception", e.toString());
 
 httpClient.getConnectionManager().shutdown();
+runOnUiThread(new Runnable() {
+public void run() {
 progDailog.dismiss();
 loginalert1.setTitle("Connection Error!!");
 loginalert1.setIcon(R.drawable.warningicon);
 loginalert1.setMessage("Error from server Please try again later");
 loginalert1.setPositiveButton("Ok", null);
 loginalert1.show();
+}
+});
 }
 
 
@@ -683,7 +693,7 @@ private String get49matches(String urlx, String soapaction, String emailid) {
 	                           
 	                          try {
 	                          StringEntity se;
-	                          se = new StringEntity(emailid);
+	                          se = new StringEntity(emailid, "UTF-8");
 	                          hpost.setEntity(se);
 
 	                          ResponseHandler<String> response = new ResponseHandler<String>() {
@@ -705,12 +715,16 @@ private String get49matches(String urlx, String soapaction, String emailid) {
 	                          Log.v("exception", e.toString());
 
 	                          httpClient.getConnectionManager().shutdown();
+	                          runOnUiThread(new Runnable() {
+	                          public void run() {
 	                          progDailog.dismiss();
 	                          loginalert1.setTitle("Connection Error!!");
 	                          loginalert1.setIcon(R.drawable.warningicon);
 	                          loginalert1.setMessage("Error from server Please try again later");
 	                          loginalert1.setPositiveButton("Ok", null);
 	                          loginalert1.show();
+	                          }
+	                          });
 	                          }
 
 
@@ -938,7 +952,7 @@ public class Registered extends AsyncTask<String, Void, String> {
                         }
                        
                        catch (Exception e) { 
-                      Log.v("Exception", e.getMessage());
+                      Log.v("Exception", e.toString());
                         
                       
                       }
@@ -988,7 +1002,7 @@ public class RegisteredMatches extends AsyncTask<String, Void, String> {
                         }
                        
                        catch (Exception e) { 
-                      Log.v("Exception", e.getMessage());
+                      Log.v("Exception", e.toString());
                         
                       
                       }
@@ -998,6 +1012,8 @@ public class RegisteredMatches extends AsyncTask<String, Void, String> {
                @Override
                protected void onPostExecute(String result) {
                super.onPostExecute(result);
+               progDailog.dismiss();
+               if(!result.equalsIgnoreCase("1")) arypushdone.set(((Buttonbell) currentbutton.getTag()).getPosition(), "false");
                Log.v("registermatchesresponse", result);
                if(result.equalsIgnoreCase("1"))
                 {
@@ -1058,7 +1074,7 @@ public class UnRegisteredMatches extends AsyncTask<String, Void, String> {
                         }
                        
                        catch (Exception e) { 
-                      Log.v("Exception", e.getMessage());
+                      Log.v("Exception", e.toString());
                         
                       
                       }
@@ -1068,6 +1084,8 @@ public class UnRegisteredMatches extends AsyncTask<String, Void, String> {
                @Override
                protected void onPostExecute(String result) {
                super.onPostExecute(result);
+               progDailog.dismiss();
+               if(!result.equalsIgnoreCase("1")) arypushdone.set(((Buttonbell) currentbutton.getTag()).getPosition(), "true");
                if(result.equalsIgnoreCase("1"))
                 {
                 progDailog.dismiss();
@@ -1116,7 +1134,7 @@ public class registersmatchids extends AsyncTask<String, Void, String> {
                         }
                        
                        catch (Exception e) { 
-                      Log.v("Exception", e.getMessage());
+                      Log.v("Exception", e.toString());
                         
                       
                       }

@@ -3,14 +3,18 @@ package com.VeltaRen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class AccountsTest extends AppTest {
 
@@ -56,7 +60,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void signInShowsEachAnswerOfTheService() {
+    public void signInShowsEachAnswerOfTheService() throws Exception {
         signIn("", "x");
         assertEquals("Enter UserName", alertMessage());
         pressOk();
@@ -82,6 +86,24 @@ public class AccountsTest extends AppTest {
         Intent verify = nextStarted(unverified);
         assertOpens(VerificationPage.class, verify);
         assertEquals("newbie", verify.getStringExtra("uname"));
+
+        // a service that cannot be reached is a login error too
+        stopService();
+        try {
+            signIn("demo", "demo123");
+            assertEquals("An Error occured while Login!!", alertMessage());
+        } finally {
+            startService(SEED);
+        }
+    }
+
+    @Test
+    public void theSignInScreenStopsItsLocationUpdatesWhenItCloses() {
+        ActivityController<Loginpage> screen = Robolectric.buildActivity(Loginpage.class).setup();
+        LocationManager locations = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test

@@ -16,9 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,11 +38,12 @@ public abstract class AppTest {
 
     static final File LOG = new File("target/service-stand-in.log");
     static final String PROCESS = "veltaren.service.process";
+    static final String SEED = "stubs/service/seed.txt";
 
     @BeforeClass
     public static void startService() throws Exception {
         if (!System.getProperties().containsKey(PROCESS)) {
-            startService("stubs/service/seed.txt");
+            startService(SEED);
         }
     }
 
@@ -50,11 +54,7 @@ public abstract class AppTest {
 
     /** (Re)starts the stand-in with a seed file; its output goes to LOG. */
     static void startService(String seed) throws Exception {
-        Process old = (Process) System.getProperties().get(PROCESS);
-        if (old != null) {
-            old.destroy();
-            old.waitFor();
-        }
+        stopService();
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/service/VeltaRenService.java", seed)
                 .redirectErrorStream(true).redirectOutput(LOG).start();
@@ -68,6 +68,52 @@ public abstract class AppTest {
             }
         }
         fail("the service stand-in did not start: " + Files.readString(LOG.toPath()));
+    }
+
+    /** Stops the stand-in: requests are refused until it is started again. */
+    static void stopService() throws InterruptedException {
+        Process old = (Process) System.getProperties().remove(PROCESS);
+        if (old != null) {
+            old.destroy();
+            old.waitFor();
+        }
+    }
+
+    /** In the stand-in's place, a slow service: it takes requests and answers none. Closing it fails the requests
+     *  it holds and starts the stand-in again. */
+    static class SlowService implements AutoCloseable {
+        final ServerSocket server;
+        final List<Socket> held = new CopyOnWriteArrayList<>();
+
+        SlowService() throws Exception {
+            stopService();
+            server = new ServerSocket(8080);
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        held.add(server.accept());
+                    }
+                } catch (IOException closed) {
+                    // closed by the test
+                }
+            }).start();
+        }
+
+        /** Waits, running the main looper, until a request is held, and gives how long the looper took. */
+        long awaitRequest() {
+            long start = System.nanoTime();
+            await(() -> !held.isEmpty());
+            return (System.nanoTime() - start) / 1_000_000;
+        }
+
+        @Override
+        public void close() throws Exception {
+            server.close();
+            for (Socket socket : held) {
+                socket.close();
+            }
+            startService(SEED);
+        }
     }
 
     /** The last thing the stand-in "e-mailed" on a line starting with prefix: the word after ": ". */

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,6 +71,16 @@ public class LiveScoreTest extends AppTest {
         assertTrue(db().getcountrys().isEmpty());
         assertFalse(favourates._selections[england]);
         assertEquals(0, list.getAdapter().getCount());
+
+        // Cancel keeps what was ticked, as stored: the list shows it, and a new screen ticks only it
+        click(favourates, R.id.btnfavourite);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, spain, spain);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        Favourates again = start(Favourates.class);
+        assertTrue(again._selections[spain]);
+        assertFalse(again._selections[england]);
     }
 
     @Test
@@ -123,7 +136,7 @@ public class LiveScoreTest extends AppTest {
     }
 
     @Test
-    public void theBellRegistersAndUnregistersAMatchAlert() {
+    public void theBellRegistersAndUnregistersAMatchAlert() throws Exception {
         signedIn("bellfan");
         db().Insertselectcountry("England");
         LiveScore live = start(LiveScore.class);
@@ -131,6 +144,7 @@ public class LiveScoreTest extends AppTest {
         assertEquals(R.drawable.alert_bell, background(bell));
         bell.performClick();
         await(() -> background(bell) == R.drawable.alert_bell_hover);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), mailed("alert 1 on match"));
         bell.performClick();
         await(() -> background(bell) == R.drawable.alert_bell);
 
@@ -139,6 +153,46 @@ public class LiveScoreTest extends AppTest {
         await(() -> background(bell) == R.drawable.alert_bell_hover);
         View shown = loaded(start(LiveScore.class), 5).getChildAt(1).findViewById(R.id.btnbell);
         assertEquals(R.drawable.alert_bell_hover, background(shown));
+    }
+
+    @Test
+    public void aBellWhoseRequestFailsSaysSoAndStaysAsItWas() throws Exception {
+        signedIn("downfan");
+        db().Insertselectcountry("England");
+        LiveScore live = start(LiveScore.class);
+        LinearLayout root = loaded(live, 5);
+        View alerted = root.getChildAt(1).findViewById(R.id.btnbell);
+        alerted.performClick();
+        await(() -> background(alerted) == R.drawable.alert_bell_hover);
+        stopService();
+        try {
+            alerted.performClick();
+            assertEquals("Error From Server!!", alertMessage());
+            assertFalse(live.progDailog.isShowing());
+            assertEquals(R.drawable.alert_bell_hover, background(alerted));
+            pressOk();
+
+            View other = root.getChildAt(3).findViewById(R.id.btnbell);
+            other.performClick();
+            assertEquals("Error From Server!!", alertMessage());
+            assertFalse(live.progDailog.isShowing());
+            assertEquals(R.drawable.alert_bell, background(other));
+        } finally {
+            startService(SEED);
+        }
+    }
+
+    @Test
+    public void liveScoreWaitsForASlowServiceWithoutHoldingTheScreen() throws Exception {
+        db().Insertselectcountry("England");
+        LiveScore live;
+        try (SlowService slow = new SlowService()) {
+            live = start(LiveScore.class);
+            assertTrue(slow.awaitRequest() < 5000);
+            assertTrue(live.progDailog.isShowing());
+        }
+        assertEquals("Error from server Please try again later", alertMessage());
+        assertFalse(live.progDailog.isShowing());
     }
 
     @Test

@@ -73,8 +73,47 @@ public class NewsTest extends AppTest {
             assertTrue(web.getLastLoadData().data.contains("<h1>No News</h1>"));
             assertEquals(View.GONE, news.findViewById(R.id.btnnext).getVisibility());
             assertEquals(View.GONE, news.findViewById(R.id.btnprevs).getVisibility());
+
+            // news come in: the first five bring the buttons back
+            startService(SEED);
+            click(news, R.id.firsttxtclick);
+            page(news, "Derby ends level");
+            assertEquals(View.VISIBLE, news.findViewById(R.id.btnnext).getVisibility());
+            assertEquals(View.VISIBLE, news.findViewById(R.id.btnprevs).getVisibility());
         } finally {
-            startService("stubs/service/seed.txt");
+            startService(SEED);
+        }
+    }
+
+    @Test
+    public void last7NewsWaitsForASlowServiceWithoutHoldingTheScreen() throws Exception {
+        Last7news news;
+        try (SlowService slow = new SlowService()) {
+            news = start(Last7news.class);
+            assertTrue(slow.awaitRequest() < 5000);
+            assertTrue(news.progDailog.isShowing());
+        }
+        assertEquals("Error from server Please try again later", alertMessage());
+        assertFalse(news.progDailog.isShowing());
+    }
+
+    @Test
+    public void newsAndAgentsTellWhenTheServiceIsDown() throws Exception {
+        Agents agents = start(Agents.class);
+        Spinner states = (Spinner) agents.findViewById(R.id.spintext);
+        ListView agentList = (ListView) agents.findViewById(R.id.listagents);
+        await(() -> agentList.getAdapter() != null);
+        stopService();
+        try {
+            states.setSelection(1);
+            assertEquals("Error from server Please try again later", alertMessage());
+            assertFalse(agents.progDailog.isShowing());
+            pressOk();
+
+            start(News.class);
+            assertEquals("Please Try again later!!", alertMessage());
+        } finally {
+            startService(SEED);
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.utilitys.HorizontalPagerWithPageControl;
 
 import java.time.DayOfWeek;
@@ -73,6 +74,18 @@ public class PoolresultsTest extends AppTest {
     }
 
     @Test
+    public void theWeekWaitsForASlowServiceWithoutHoldingTheScreen() throws Exception {
+        Poolresults pools;
+        try (SlowService slow = new SlowService()) {
+            pools = start(Poolresults.class);
+            assertTrue(slow.awaitRequest() < 5000);
+            assertTrue(pools.progDailog.isShowing());
+        }
+        assertEquals("Service returning null", alertMessage());
+        assertFalse(pools.progDailog.isShowing());
+    }
+
+    @Test
     public void theIntroShowsOnTheFirstVisitOnly() {
         start(Poolresults.class);
         Dialog intro = ShadowDialog.getLatestDialog();
@@ -109,13 +122,14 @@ public class PoolresultsTest extends AppTest {
     }
 
     @Test
-    public void thePoolBellRegistersAndUnregistersAMatchAlert() {
+    public void thePoolBellRegistersAndUnregistersAMatchAlert() throws Exception {
         signedIn("poolbell");
         Poolresults pools = start(Poolresults.class);
         View bell = bell(pools, 4);
         assertEquals(R.drawable.alert_bell, LiveScoreTest.background(bell));
         bell.performClick();
         await(() -> LiveScoreTest.background(bell) == R.drawable.alert_bell_hover);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), mailed("alert 1 on match"));
         // kept for the user: a reload shows it
         click(pools, R.id.refreshbtn);
         assertEquals(R.drawable.alert_bell_hover, LiveScoreTest.background(bell(pools, 4)));
@@ -123,5 +137,24 @@ public class PoolresultsTest extends AppTest {
         View again = bell(pools, 4);
         again.performClick();
         await(() -> LiveScoreTest.background(again) == R.drawable.alert_bell);
+
+        // requests that fail take the spinner down and leave each bell as it was, so the next tap asks again
+        View registered = bell(pools, 4);
+        registered.performClick();
+        await(() -> LiveScoreTest.background(registered) == R.drawable.alert_bell_hover);
+        stopService();
+        try {
+            bell(pools, 4).performClick();
+            await(() -> !pools.progDailog.isShowing());
+            bell(pools, 2).performClick();
+            await(() -> !pools.progDailog.isShowing());
+        } finally {
+            startService(SEED);
+        }
+        assertEquals(R.drawable.alert_bell_hover, LiveScoreTest.background(bell(pools, 4)));
+        View retried = bell(pools, 2);
+        assertEquals(R.drawable.alert_bell, LiveScoreTest.background(retried));
+        retried.performClick();
+        await(() -> LiveScoreTest.background(retried) == R.drawable.alert_bell_hover);
     }
 }
