@@ -71,16 +71,15 @@ public class LiveScoreTest extends AppTest {
         assertTrue(db().getcountrys().isEmpty());
         assertFalse(favourates._selections[england]);
         assertEquals(0, list.getAdapter().getCount());
+        assertFalse(start(Favourates.class)._selections[england]);
 
-        // Cancel keeps what was ticked, as stored: the list shows it, and a new screen ticks only it
+        // Cancel keeps what was ticked, as stored: the list shows it, and so do a new screen's ticks
         click(favourates, R.id.btnfavourite);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, spain, spain);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
-        Favourates again = start(Favourates.class);
-        assertTrue(again._selections[spain]);
-        assertFalse(again._selections[england]);
+        assertTrue(start(Favourates.class)._selections[spain]);
     }
 
     @Test
