@@ -47,7 +47,7 @@ import org.xml.sax.InputSource;
 public class Agents extends Activity{
 	private static String URL ="http://ws.service-host.example:8080/VeltaRen_Android/VeltaRen_Android_WSService?wsdl";
 	private static final String SOAP_ACTIONAGENTS = "http://WS/getAllAgentsStates";
-	private static final String SOAP_ACTIONABOUTUS = "http://WS/getActiveStates";
+	private static final String SOAP_ACTIONACTIVESTATES = "http://WS/getActiveStates";
 	ProgressDialog progDailog;
 	Getagentsasync getagentsasyncobject;
 	Spinner spinnerlist;
@@ -163,7 +163,7 @@ public class Agents extends Activity{
 	       }
 	}
 	//Gets Active states
-	private String getActivestates(String getaboutsoapenvelope)
+	private String getActivestates(String getactivesoapenvelope)
 	{
 		String strresponse="";
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -174,9 +174,9 @@ public class Agents extends Activity{
 		HttpPost httppost = new HttpPost(URL);
 		try
 		{
-			httppost.setHeader("soapaction", SOAP_ACTIONABOUTUS);
+			httppost.setHeader("soapaction", SOAP_ACTIONACTIVESTATES);
 			httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
-			httppost.setEntity(new StringEntity(getaboutsoapenvelope,"UTF-8"));
+			httppost.setEntity(new StringEntity(getactivesoapenvelope,"UTF-8"));
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>()
 					{
 				public String handleResponse(final HttpResponse response) throws ClientProtocolException, IOException

@@ -113,7 +113,7 @@ public void onClick(View arg0){
 		}
 		
 	
-	private String WS_CheckUpdatePass()
+	private String WS_InsertContactUs()
 	 {
 		 //Declare web service namespace and method
 	     SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
@@ -151,7 +151,7 @@ public void onClick(View arg0){
 			   @Override
 		        protected String doInBackground(String... params)
 		        {
-		           return WS_CheckUpdatePass();
+		           return WS_InsertContactUs();
 		        }
 		       
 		      

@@ -100,7 +100,7 @@ public class Homepage extends Activity {
 
 
 		// The intro dialog is shown only once
-		if(!Boolean.valueOf(homepref.getBoolean("IsShown", false))){
+		if(!homepref.getBoolean("IsShown", false)){
 			custpdialog=new Dialog(Homepage.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			custpdialog.setContentView(getLayoutInflater().inflate(R.layout.customhomedialogview, null));
 			Button closedailog=(Button)custpdialog.findViewById(R.id.closedailog);
@@ -126,33 +126,32 @@ public class Homepage extends Activity {
 		String buildstring = "";
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpParams makingparams = httpclient.getParams();
-		HttpConnectionParams.setConnectionTimeout(makingparams, 15000);
-		HttpConnectionParams.setSoTimeout(makingparams, 20000);
+		HttpParams httpParameters = httpclient.getParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 20000);
 		HttpProtocolParams.setUseExpectContinue(httpclient.getParams(), true);
-		HttpPost makinghttpclient = new HttpPost(url);
-		makinghttpclient.setHeader("soapaction", SOAP_ACTION);
-		makinghttpclient.setHeader("Content-Type","text/xml; charset=utf-8");
+		HttpPost httppost = new HttpPost(url);
+		httppost.setHeader("soapaction", SOAP_ACTION);
+		httppost.setHeader("Content-Type","text/xml; charset=utf-8");
 
 		try {
-			StringEntity createingentity = new StringEntity(envelopestring,HTTP.UTF_8);
-			makinghttpclient.setEntity(createingentity);
+			httppost.setEntity(new StringEntity(envelopestring,HTTP.UTF_8));
 
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 
 				@Override
 				public String handleResponse(HttpResponse response)
 						throws ClientProtocolException, IOException {
-					HttpEntity makingentity = response.getEntity();
-					StringBuffer makingbuffer = new StringBuffer();
-					byte[] readinginputstream = EntityUtils.toByteArray(makingentity);
-					makingbuffer.append(new String(readinginputstream, 0,readinginputstream.length));
-					return makingbuffer.toString();
+					HttpEntity entity = response.getEntity();
+					StringBuffer out = new StringBuffer();
+					byte[] b = EntityUtils.toByteArray(entity);
+					out.append(new String(b, 0,b.length));
+					return out.toString();
 
 				}
 
 			};
-			buildstring = httpclient.execute(makinghttpclient, responseHandler).toString();
+			buildstring = httpclient.execute(httppost, responseHandler);
 
 
 		} catch (Exception e) {
@@ -169,29 +168,26 @@ public class Homepage extends Activity {
 
 			if(checknetwork()){
 
-				String registeringbuildstring = registeredevice(message[0]);
+				String response = registeredevice(message[0]);
 
-				String registeringfinalstring="";
+				String result="";
 				try
 				{
 					//DOM - parsing
 					DocumentBuilderFactory dbfactory = DocumentBuilderFactory.newInstance();
 					DocumentBuilder dBuilder = dbfactory.newDocumentBuilder();
-					Document doc = dBuilder.parse(new InputSource(new StringReader(registeringbuildstring))); 
+					Document doc = dBuilder.parse(new InputSource(new StringReader(response))); 
 					Element documentroot = doc.getDocumentElement();
-					Node registeringnode1 = documentroot.getElementsByTagName("return").item(0);
+					Node returnnode = documentroot.getElementsByTagName("return").item(0);
 					
-					String fullstringchecking=registeringnode1.getFirstChild().getNodeValue();
-					
-					
-					registeringfinalstring=fullstringchecking;
+					result=returnnode.getFirstChild().getNodeValue();
 					
 				} 
 				catch(Exception ex)
 				{
 
 				}
-				return registeringfinalstring;
+				return result;
 
 			}else{
 				return "No internet";

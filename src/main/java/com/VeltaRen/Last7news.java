@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -149,7 +148,7 @@ public class Last7news extends Activity{
 
 	}
 
-	private void callgetlast7news(final int lastlimit2,final String string) {
+	private void callgetlast7news(final int lastlimit2,final String description) {
 
 		progDailog = ProgressDialog.show(Last7news.this, "", "",true);
 		Thread thread = new Thread(){
@@ -175,9 +174,9 @@ public class Last7news extends Activity{
 						"</ns2:getLast7DaysNews>"+ 
 						"</S:Body>"+ 
 						"</S:Envelope>"; 
-				envelopestring=String.format(envelopestring,lastlimit2,string);
+				envelopestring=String.format(envelopestring,lastlimit2,description);
 				// the request runs on this thread; the UI thread shows its answer
-				final String Abstractvalue=isNetworkAvailable()?getlast7news(URL1,SOAP_ACTIONLAST7DAYS,envelopestring):"";
+				final String response=isNetworkAvailable()?getlast7news(URL1,SOAP_ACTIONLAST7DAYS,envelopestring):"";
 
 				runOnUiThread(new Runnable() {
 
@@ -189,15 +188,14 @@ public class Last7news extends Activity{
 								try{
 									final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 									final DocumentBuilder builder = factory.newDocumentBuilder();
-									final Document document =builder.parse(new InputSource(new StringReader(Abstractvalue)));
+									final Document document =builder.parse(new InputSource(new StringReader(response)));
 
 									final Element root = document.getDocumentElement();
 
 									if(root.getElementsByTagName("news").getLength()!=0){
-										Node news = root.getElementsByTagName("last_limit").item(0);
-										String set=news.getFirstChild().getNodeValue();
+										Node lastlimitnode = root.getElementsByTagName("last_limit").item(0);
 
-										Last7news.this.lastlimit=Integer.parseInt(set);
+										Last7news.this.lastlimit=Integer.parseInt(lastlimitnode.getFirstChild().getNodeValue());
 										if(Last7news.this.lastlimit<=5){
 											prevbutton.setBackgroundResource(R.drawable.disabled_prev_btn);
 											prevbutton.setClickable(false);	
@@ -211,7 +209,7 @@ public class Last7news extends Activity{
 											nextbutton.setClickable(false);
 											prevbutton.setClickable(true);
 										}
-										String data = before(Abstractvalue, String.valueOf(lastlimit));
+										String data = before(response, String.valueOf(lastlimit));
 										 webView.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");
 									} else{
 										webView.loadData(noNews,"text/html",null);
@@ -274,28 +272,25 @@ public class Last7news extends Activity{
 
 		String temp = "";
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpParams makingparams = httpclient.getParams();
-		HttpConnectionParams.setConnectionTimeout(makingparams, 15000);
-		HttpConnectionParams.setSoTimeout(makingparams, 20000);
+		HttpParams httpParameters = httpclient.getParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 20000);
 		HttpProtocolParams.setUseExpectContinue(httpclient.getParams(), true);
-		HttpPost makinghttpclient = new HttpPost(url);
-		makinghttpclient.setHeader("soapaction", Action);
-		makinghttpclient.setHeader("Content-Type","text/xml; charset=utf-8");
+		HttpPost httppost = new HttpPost(url);
+		httppost.setHeader("soapaction", Action);
+		httppost.setHeader("Content-Type","text/xml; charset=utf-8");
 		
 		try {
-			StringEntity creatingentity = new StringEntity(envelopestring);
-			makinghttpclient.setEntity(creatingentity);
+			httppost.setEntity(new StringEntity(envelopestring));
 
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 
 				@Override
 				public String handleResponse(HttpResponse response)throws ClientProtocolException, IOException {
-					HttpEntity getting = response.getEntity();
-					String getstr=EntityUtils.toString(getting);
-					return getstr;
+					return EntityUtils.toString(response.getEntity());
 				}
 			};
-			temp = httpclient.execute(makinghttpclient, responseHandler).toString();
+			temp = httpclient.execute(httppost, responseHandler);
 		} catch(Exception e) {
 
 		Log.v("exception", e.toString());

@@ -1708,14 +1708,14 @@ private static String registerematches(String envelopedata) {
 			
 			if (isNetworkAvailable()) {
 			
-				String GCUN = "";
+				String onlineUNRM = "";
 				String envelopeid=params[0];
-				GCUN = unregistermatches(envelopeid);
+				onlineUNRM = unregistermatches(envelopeid);
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				try {
 					DocumentBuilder db = dbf.newDocumentBuilder();
 					InputSource is = new InputSource();
-					is.setCharacterStream(new StringReader(GCUN));
+					is.setCharacterStream(new StringReader(onlineUNRM));
 
 					Document doc = db.parse(is);
 					Element c = doc.getDocumentElement();

@@ -36,18 +36,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         try {
 
             jsonobject = new JSONObject(data);
-            String time = jsonobject.getString("time");
+            String notificationid = jsonobject.getString("time");
             String title = jsonobject.getString("title");
-            String Score =jsonobject.getString("score");
+            String score =jsonobject.getString("score");
 
             Intent broadcastIntent = new Intent(this, Loginpage.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("tag","news");
-            if (time.equalsIgnoreCase("3")) {
+            if (notificationid.equalsIgnoreCase("3")) {
                 commonobject= new CommonUtilities();
                 commonobject.setSharedintent(broadcastIntent);
             }
-            generateNotification(this,Score,title, time);
+            generateNotification(this,score,title, notificationid);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,8 +88,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         String responseText = "";
         try {
             // setting envelope to the post method
-            StringEntity tmp = new StringEntity(envelopestrings, "UTF-8");
-            httppost.setEntity(tmp);
+            httppost.setEntity(new StringEntity(envelopestrings, "UTF-8"));
             // Reads the response body from the server as a string.
             ResponseHandler<String> responsehandler = new ResponseHandler<String>() {
                 @Override
@@ -104,8 +103,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
                 }
             };
 
-            responseText = httpclient.execute(httppost, responsehandler)
-                    .toString();
+            responseText = httpclient.execute(httppost, responsehandler);
         } catch (Exception e) {
             Log.v("exception", e.toString());
         }
@@ -114,7 +112,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         return responseText;
     }
 
-    private static String unregisteredevice(final String envelopestringsa) {
+    private static String unregisteredevice(final String envelopestrings) {
         // Create Http request to the server
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpParams httpParameters = httpclient.getParams();
@@ -130,8 +128,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         String responseText1 = "";
         try {
             // setting envelope to the post method
-            StringEntity tmp = new StringEntity(envelopestringsa, "UTF-8");
-            httppost.setEntity(tmp);
+            httppost.setEntity(new StringEntity(envelopestrings, "UTF-8"));
             // Reads the response body from the server as a string.
             ResponseHandler<String> responsehandler = new ResponseHandler<String>() {
                 @Override
@@ -146,8 +143,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
                 }
             };
 
-            responseText1 = httpclient.execute(httppost, responsehandler)
-                    .toString();
+            responseText1 = httpclient.execute(httppost, responsehandler);
         } catch (Exception e) {
             Log.v("exception", e.toString());
         }

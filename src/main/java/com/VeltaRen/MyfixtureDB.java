@@ -24,15 +24,15 @@ public class MyfixtureDB {
 
     private static final String sqlINSERTSELECTSCORE = "INSERT INTO Score(SCORE) VALUES (?)";
 
-    private static final String GetScore5 = "Score";
+    private static final String Selectscore = "Score";
 
     private Context contentContext;
 
     private SQLiteStatement sqlInsertselectstmt;
 
-    private SQLiteStatement sqlInsertselectstmt1;
+    private SQLiteStatement sqlInsertscorestmt;
 
-    DefaultOpenHelper DefaultOpenHelper;
+    DefaultOpenHelper defaultOpenHelper;
 
     private SQLiteDatabase sqlDB;
 
@@ -40,13 +40,13 @@ public class MyfixtureDB {
     public MyfixtureDB(Context con) {
 
         contentContext = con;
-        DefaultOpenHelper = new DefaultOpenHelper(contentContext);
+        defaultOpenHelper = new DefaultOpenHelper(contentContext);
 
-        sqlDB = DefaultOpenHelper.getWritableDatabase();
+        sqlDB = defaultOpenHelper.getWritableDatabase();
 
         sqlInsertselectstmt = sqlDB.compileStatement(sqlINSERTSELECTCOUNTRY);
 
-        sqlInsertselectstmt1 = sqlDB.compileStatement(sqlINSERTSELECTSCORE);
+        sqlInsertscorestmt = sqlDB.compileStatement(sqlINSERTSELECTSCORE);
 
 
     }
@@ -62,11 +62,11 @@ public class MyfixtureDB {
     }
 
     public void close() {
-        DefaultOpenHelper.close();
+        defaultOpenHelper.close();
     }
 
     public void deletescore() {
-        sqlDB.delete(GetScore5, null, null);
+        sqlDB.delete(Selectscore, null, null);
     }
 
     public long Insertselectcountry(final String country) {
@@ -79,11 +79,11 @@ public class MyfixtureDB {
     }
 
     public long Insertscore(final String score) {
-        sqlInsertselectstmt1.clearBindings();
+        sqlInsertscorestmt.clearBindings();
 
-        sqlInsertselectstmt1.bindString(1, score);
+        sqlInsertscorestmt.bindString(1, score);
 
-        return sqlInsertselectstmt1.executeInsert();
+        return sqlInsertscorestmt.executeInsert();
 
     }
 
@@ -109,7 +109,7 @@ public class MyfixtureDB {
     public ArrayList<String> getscores() {
         ArrayList<String> alscore = new ArrayList<>();
 
-        Cursor c = sqlDB.query(GetScore5, new String[]{"SCORE"}, null, null,
+        Cursor c = sqlDB.query(Selectscore, new String[]{"SCORE"}, null, null,
                 null, null, null);
         if (c.moveToFirst()) {
             do {

@@ -110,7 +110,7 @@ public class News extends Activity {
     private class AsyncCallWS extends AsyncTask<String, String, List<String>> {
         @Override
         protected List<String> doInBackground(String... params) {
-            return WS_CheckUpdatePass();
+            return WS_ReturnPushTxt();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class News extends Activity {
 
     }
  
-    private List<String> WS_CheckUpdatePass() {
+    private List<String> WS_ReturnPushTxt() {
 
         // Create SoapObject .
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);

@@ -101,9 +101,9 @@ private static final String SOAP_ACTIONREGISTERMATCHES = "http://WS/registeredDe
 private static final String SOAP_ACTIONWEEKINFO = "http://WS/getCurrentWeekInfo";
 
 public void updatepoolshown(){
-	SharedPreferences.Editor mntrum = poolspref.edit();
-	mntrum.putBoolean("IsShown", true);
-	mntrum.commit();
+	SharedPreferences.Editor editor = poolspref.edit();
+	editor.putBoolean("IsShown", true);
+	editor.commit();
 }
                                                         //CreateApplication
     @Override
@@ -222,13 +222,12 @@ public void refreshDisplaydata()
 		 
 		try{
 		  
-		  String response=weekinforesponse;
 		  
-		    String abc=before(response);
-		 if(abc.length()>0){
+		    String weekinfo=before(weekinforesponse);
+		 if(weekinfo.length()>0){
 		    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		    DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
-		    Document document = newDocumentBuilder.parse(new InputSource(new StringReader(abc)));
+		    Document document = newDocumentBuilder.parse(new InputSource(new StringReader(weekinfo)));
 		    Element elm = document.getDocumentElement();
 		    NodeList nl = elm.getElementsByTagName("return");
 		    for (int i = 0; i < nl.getLength(); i++) {
@@ -336,12 +335,11 @@ public void refreshDisplaydata()
 		        
 		       try{
 		  
-		       String responssetr=matchesresponse;
 		
-		     if(responssetr!=null){
+		     if(matchesresponse!=null){
 		      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		      DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
-		      Document document = newDocumentBuilder.parse(new InputSource(new StringReader(responssetr)));
+		      Document document = newDocumentBuilder.parse(new InputSource(new StringReader(matchesresponse)));
 		      Element elm = document.getDocumentElement();
 		      NodeList nl = elm.getElementsByTagName("return");
 		      for (int i = 0; i < nl.getLength(); i++) {
@@ -399,8 +397,8 @@ public void refreshDisplaydata()
 		    arybtnbellstate.add(bell);
 		     //InnerMacthLayout
 		     
-		     LayoutInflater latout=getLayoutInflater();
-		      LinearLayout rowslay=(LinearLayout) latout.inflate(R.layout.matchesdatalayout, root, false);
+		     LayoutInflater inflater=getLayoutInflater();
+		      LinearLayout rowslay=(LinearLayout) inflater.inflate(R.layout.matchesdatalayout, root, false);
 		    
 		       TextView textmatchno=(TextView) rowslay.findViewById(R.id.Macthno);
 		         
@@ -461,7 +459,7 @@ public void refreshDisplaydata()
 		                         textnos.setText(arynos.get(position)+".");
 		                         
 		            bell.setOnClickListener(new OnClickListener() {
-		          String emailreg, emailunreg;
+		          String envelopereg, envelopeunreg;
 		  public void onClick(View v) {
 		 
 		   currentbutton=(Button)v;
@@ -471,20 +469,20 @@ public void refreshDisplaydata()
 		   int position=btnbell.getPosition();
 		   if(arypushdone.get(position).equalsIgnoreCase("false")) { 
 		  
-		   emailreg=String.format(enveloperesgistermatchid, matchid,regid, uname);
+		   envelopereg=String.format(enveloperesgistermatchid, matchid,regid, uname);
 		   arypushdone.set(position, "true"); 
 		   btnbell.setPosition(position);
 		   currentbutton.setTag(btnbell);
 		   registeredmatchesasync=new RegisteredMatches();
-		   registeredmatchesasync.execute(emailreg);}
+		   registeredmatchesasync.execute(envelopereg);}
 		   else {
 		   
-		   emailunreg=String.format(envelopeUnresgistermatchid, matchid,regid,uname);
+		   envelopeunreg=String.format(envelopeUnresgistermatchid, matchid,regid,uname);
 		   arypushdone.set(position, "false"); 
 		   btnbell.setPosition(position);
 		   currentbutton.setTag(btnbell);
 		   unregisteredmatchesasync=new UnRegisteredMatches();
-		   unregisteredmatchesasync.execute(emailunreg);
+		   unregisteredmatchesasync.execute(envelopeunreg);
 		   }
 		    
 		 
@@ -610,7 +608,7 @@ public String After(String html)
 
     }
 
-private String getcurrentweekinfo(String urlx, String soapaction, String emailid) {
+private String getcurrentweekinfo(String urlx, String soapaction, String envelope) {
 
 DefaultHttpClient httpClient = new DefaultHttpClient();
 HttpParams httpParameters = httpClient.getParams();
@@ -631,11 +629,9 @@ hpost.setHeader("Content-Type", "text/xml; charset=utf-8");
 String response1="";
  
 try {
-StringEntity se;
-se = new StringEntity(emailid);
-hpost.setEntity(se);
+hpost.setEntity(new StringEntity(envelope));
 
-ResponseHandler<String> response = new ResponseHandler<String>() {
+ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 @Override
 public String handleResponse(HttpResponse response)
 		throws ClientProtocolException, IOException {
@@ -648,7 +644,7 @@ public String handleResponse(HttpResponse response)
 }
 };
 
-response1=httpClient.execute(hpost, response).toString();
+response1=httpClient.execute(hpost, responseHandler);
 
 } catch (Exception e) {
 Log.v("exception", e.toString());
@@ -671,7 +667,7 @@ httpClient.getConnectionManager().shutdown();
 
 return response1;
 }			                           
-private String get49matches(String urlx, String soapaction, String emailid) {                                                                                                                      
+private String get49matches(String urlx, String soapaction, String envelope) {                                                                                                                      
 
 	                             DefaultHttpClient httpClient = new DefaultHttpClient();
 	                          HttpParams httpParameters = httpClient.getParams();
@@ -692,11 +688,9 @@ private String get49matches(String urlx, String soapaction, String emailid) {
 	                          String response1="";
 	                           
 	                          try {
-	                          StringEntity se;
-	                          se = new StringEntity(emailid, "UTF-8");
-	                          hpost.setEntity(se);
+	                          hpost.setEntity(new StringEntity(envelope, "UTF-8"));
 
-	                          ResponseHandler<String> response = new ResponseHandler<String>() {
+	                          ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 	                          @Override
 	                          public String handleResponse(HttpResponse response)
 	                          throws ClientProtocolException, IOException {
@@ -709,7 +703,7 @@ private String get49matches(String urlx, String soapaction, String emailid) {
 	                          }
 	                          };
 
-	                          response1=httpClient.execute(hpost, response).toString();
+	                          response1=httpClient.execute(hpost, responseHandler);
 
 	                          } catch (Exception e) {
 	                          Log.v("exception", e.toString());
@@ -732,7 +726,7 @@ private String get49matches(String urlx, String soapaction, String emailid) {
 
 	                          return response1;
 	                          }
-private static String registerematches(String eml) {
+private static String registerematches(String envelope) {
 
                         
 
@@ -755,11 +749,9 @@ hpost.setHeader("Content-Type", "text/xml; charset=utf-8");
 String response1="";
  
 try {
-StringEntity se;
-    se = new StringEntity(eml, "UTF-8");  
-hpost.setEntity(se);
+hpost.setEntity(new StringEntity(envelope, "UTF-8"));
 
-ResponseHandler<String> response = new ResponseHandler<String>() {
+ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 @Override
 public String handleResponse(HttpResponse response)
 		throws ClientProtocolException, IOException {
@@ -772,7 +764,7 @@ public String handleResponse(HttpResponse response)
 }
 };
 
-response1=httpClient.execute(hpost, response).toString();
+response1=httpClient.execute(hpost, responseHandler);
 
 } catch (Exception e) {
 }
@@ -782,7 +774,7 @@ httpClient.getConnectionManager().shutdown();
 
 return response1;
 }
-private static String unregistermatches(String eml) {
+private static String unregistermatches(String envelope) {
 
                         
 
@@ -805,11 +797,9 @@ private static String unregistermatches(String eml) {
                         String response1="";
                          
                         try {
-                        StringEntity se;
-                            se = new StringEntity(eml, "UTF-8");  
-                        hpost.setEntity(se);
+                        hpost.setEntity(new StringEntity(envelope, "UTF-8"));
 
-                        ResponseHandler<String> response = new ResponseHandler<String>() {
+                        ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
                         @Override
                         public String handleResponse(HttpResponse response)
                                         throws ClientProtocolException, IOException {
@@ -822,7 +812,7 @@ private static String unregistermatches(String eml) {
                         }
                         };
 
-                        response1=httpClient.execute(hpost, response).toString();
+                        response1=httpClient.execute(hpost, responseHandler);
 
                         } catch (Exception e) {
                         }
@@ -833,7 +823,7 @@ private static String unregistermatches(String eml) {
                         return response1;
                         }
 
-private static String registeredevice(String per) {
+private static String registeredevice(String envelope) {
 
                                     
 
@@ -856,11 +846,9 @@ private static String registeredevice(String per) {
                                     String response1="";
                                      
                                     try {
-                                    StringEntity se;
-                                        se = new StringEntity(per ,"UTF-8");  
-                                    hpost.setEntity(se);
+                                    hpost.setEntity(new StringEntity(envelope, "UTF-8"));
 
-                                    ResponseHandler<String> response = new ResponseHandler<String>() {
+                                    ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
                                     @Override
                                     public String handleResponse(HttpResponse response)
                                                     throws ClientProtocolException, IOException {
@@ -873,7 +861,7 @@ private static String registeredevice(String per) {
                                     }
                                     };
 
-                                    response1=httpClient.execute(hpost, response).toString();
+                                    response1=httpClient.execute(hpost, responseHandler);
 
                                     } catch (Exception e) {
                                     Log.v("exception", e.toString());
@@ -886,7 +874,7 @@ private static String registeredevice(String per) {
                                     }
 public boolean checknetwork()
       {
-       ConnectivityManager conMgr = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+       ConnectivityManager conMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
        
        try
        {
@@ -903,7 +891,7 @@ public boolean checknetwork()
        }
       }
 private boolean isNetworkAvailable() {
-       ConnectivityManager conMgr = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+       ConnectivityManager conMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
        
        try
        {
@@ -938,16 +926,15 @@ public class Registered extends AsyncTask<String, Void, String> {
                String response=Poolresults.registeredevice(request);
                
                
-               String moneyz="";               
+               String result="";               
                try{
                          
                          DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                          DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
                          Document document = newDocumentBuilder.parse(new InputSource(new StringReader(response)));
                          Element elm = document.getDocumentElement();
-                         NodeList calories = elm.getElementsByTagName("return");
-                         Element line = (Element) calories.item(0);
-                         moneyz = line.getFirstChild().getNodeValue();
+                         NodeList nodes = elm.getElementsByTagName("return");
+                         result = nodes.item(0).getFirstChild().getNodeValue();
                          
                         }
                        
@@ -956,7 +943,7 @@ public class Registered extends AsyncTask<String, Void, String> {
                         
                       
                       }
-               return moneyz;} else return "No internet";
+               return result;} else return "No internet";
             }
                
                @Override
@@ -988,7 +975,7 @@ public class RegisteredMatches extends AsyncTask<String, Void, String> {
                 String response=Poolresults.registerematches(request);
                
                
-               String moneyz="";
+               String result="";
                
                try{
                          
@@ -996,9 +983,8 @@ public class RegisteredMatches extends AsyncTask<String, Void, String> {
                          DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
                          Document document = newDocumentBuilder.parse(new InputSource(new StringReader(response)));
                          Element elm = document.getDocumentElement();
-                         NodeList calories = elm.getElementsByTagName("return");
-                         Element line = (Element) calories.item(0);
-                         moneyz = line.getFirstChild().getNodeValue();
+                         NodeList nodes = elm.getElementsByTagName("return");
+                         result = nodes.item(0).getFirstChild().getNodeValue();
                         }
                        
                        catch (Exception e) { 
@@ -1006,7 +992,7 @@ public class RegisteredMatches extends AsyncTask<String, Void, String> {
                         
                       
                       }
-               return moneyz;} else return "No internet";
+               return result;} else return "No internet";
             }
                
                @Override
@@ -1060,7 +1046,7 @@ public class UnRegisteredMatches extends AsyncTask<String, Void, String> {
                 String response=Poolresults.unregistermatches(request);
                
                
-               String moneyz="";
+               String result="";
                
                try{
                          
@@ -1068,9 +1054,8 @@ public class UnRegisteredMatches extends AsyncTask<String, Void, String> {
                          DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
                          Document document = newDocumentBuilder.parse(new InputSource(new StringReader(response)));
                          Element elm = document.getDocumentElement();
-                         NodeList calories = elm.getElementsByTagName("return");
-                         Element line = (Element) calories.item(0);
-                         moneyz = line.getFirstChild().getNodeValue();
+                         NodeList nodes = elm.getElementsByTagName("return");
+                         result = nodes.item(0).getFirstChild().getNodeValue();
                         }
                        
                        catch (Exception e) { 
@@ -1078,7 +1063,7 @@ public class UnRegisteredMatches extends AsyncTask<String, Void, String> {
                         
                       
                       }
-               return moneyz;} else return "No internet";
+               return result;} else return "No internet";
             }
                
                @Override
@@ -1120,7 +1105,7 @@ public class registersmatchids extends AsyncTask<String, Void, String> {
                String response=Poolresults.registerematches(request);
                
                
-               String moneyz="";
+               String result="";
                
                try{
                          
@@ -1128,9 +1113,8 @@ public class registersmatchids extends AsyncTask<String, Void, String> {
                          DocumentBuilder newDocumentBuilder = factory.newDocumentBuilder();
                          Document document = newDocumentBuilder.parse(new InputSource(new StringReader(response)));
                          Element elm = document.getDocumentElement();
-                         NodeList calories = elm.getElementsByTagName("return");
-                         Element line = (Element) calories.item(0);
-                         moneyz = line.getFirstChild().getNodeValue();
+                         NodeList nodes = elm.getElementsByTagName("return");
+                         result = nodes.item(0).getFirstChild().getNodeValue();
                         }
                        
                        catch (Exception e) { 
@@ -1138,7 +1122,7 @@ public class registersmatchids extends AsyncTask<String, Void, String> {
                         
                       
                       }
-               return moneyz;} else return "No internet";
+               return result;} else return "No internet";
             }
                
                @Override
