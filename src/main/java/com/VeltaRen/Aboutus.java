@@ -156,12 +156,10 @@ protected void onCreate(Bundle savedInstanceState){
          {
             public String handleResponse(final HttpResponse response) throws ClientProtocolException, IOException
             {
-               String responseBody = EntityUtils.toString(response.getEntity());
-               return responseBody;
+               return EntityUtils.toString(response.getEntity());
             }
          };
-         Object response = httpClient.execute(httppost, responseHandler);
-         strresponse=new String(response.toString());
+         strresponse=httpClient.execute(httppost, responseHandler);
       }
       catch (Exception e)
       {

@@ -108,7 +108,7 @@ public class Agents extends Activity{
 					for(int i=0;i<nodelist.getLength();i++)
 					{
 						Node node=nodelist.item(i);
-						String strcurrentdata=node.getFirstChild().getNodeValue().toString();
+						String strcurrentdata=node.getFirstChild().getNodeValue();
 						activelist.add(strcurrentdata);
 						               
 					}
@@ -181,12 +181,10 @@ public class Agents extends Activity{
 					{
 				public String handleResponse(final HttpResponse response) throws ClientProtocolException, IOException
 				{
-					String responseBody = EntityUtils.toString(response.getEntity());
-					return responseBody;
+					return EntityUtils.toString(response.getEntity());
 				}
 					};
-        Object response = httpClient.execute(httppost, responseHandler);
-        strresponse=new String(response.toString());
+        strresponse=httpClient.execute(httppost, responseHandler);
 		}
 		catch (Exception e)
 		{
@@ -217,12 +215,10 @@ public class Agents extends Activity{
 					{
 				public String handleResponse(final HttpResponse response) throws ClientProtocolException, IOException
 				{
-					String responseBody = EntityUtils.toString(response.getEntity());
-					return responseBody;
+					return EntityUtils.toString(response.getEntity());
 				}
 					};
-        Object response = httpClient.execute(httppost, responseHandler);
-        strresponse=new String(response.toString());
+        strresponse=httpClient.execute(httppost, responseHandler);
 		}
 		catch (Exception e)
 		{

@@ -77,7 +77,7 @@ public class HaveKey extends Activity implements View.OnClickListener{
         protected void onPostExecute(String result) 
         {
             pd.cancel();
-            if (result.toString().equals("0")) {
+            if (result.equals("0")) {
                 alert.setTitle("MyFixtures!!!"); alert.setIcon(R.drawable.warningicon);
           
            
@@ -89,7 +89,7 @@ public class HaveKey extends Activity implements View.OnClickListener{
             alert.show();
           
             }
-            else if (result.toString().equals("3")) {
+            else if (result.equals("3")) {
                 alert.setTitle("MyFixtures!!!"); alert.setIcon(R.drawable.warningicon);
           
            
@@ -101,7 +101,7 @@ public class HaveKey extends Activity implements View.OnClickListener{
             alert.show();
           
             }
-            else if (result.toString().equals("1")) {
+            else if (result.equals("1")) {
                 alert.setTitle("MyFixtures!!!"); alert.setIcon(R.drawable.warningicon);
           
            
@@ -112,7 +112,7 @@ public class HaveKey extends Activity implements View.OnClickListener{
             alert.setCancelable(false);
             alert.show();
             }
-            else if (result.toString().equals("2")) {
+            else if (result.equals("2")) {
                 alert.setTitle("MyFixtures!!!"); alert.setIcon(R.drawable.warningicon);
           
            

@@ -83,12 +83,12 @@ public class LiveScore extends Activity  {
 	public static String envelopeUnresgistermatchid;
 	String datatosendenvelope="";
 	
-	ArrayList<String> aryhometeam=new ArrayList<String>();;
-	ArrayList<String> aryawayteam=new ArrayList<String>();;
-	ArrayList<String> aryscore=new ArrayList<String>();;
-	ArrayList<String> arystatus=new ArrayList<String>();;
-	ArrayList<String> aryleague=new ArrayList<String>();;
-	ArrayList<String> arycountry=new ArrayList<String>();;
+	ArrayList<String> aryhometeam=new ArrayList<String>();
+	ArrayList<String> aryawayteam=new ArrayList<String>();
+	ArrayList<String> aryscore=new ArrayList<String>();
+	ArrayList<String> arystatus=new ArrayList<String>();
+	ArrayList<String> aryleague=new ArrayList<String>();
+	ArrayList<String> arycountry=new ArrayList<String>();
 	ArrayList<String> aryresult=new ArrayList<String>();
 	ListView listView;
 	AlertDialog.Builder loginalert1;
@@ -225,8 +225,7 @@ protected void onDestroy() {
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 		try {
 
-			StringEntity se = new StringEntity(envelopedata, "UTF-8");
-			httppost.setEntity(se);
+			httppost.setEntity(new StringEntity(envelopedata, "UTF-8"));
 		
 			// execute
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
@@ -241,7 +240,6 @@ protected void onDestroy() {
 
 			};
 			res = httpClient.execute(httppost, responseHandler);
-			res = res.toString();
 
 		} catch (Exception e) {
 			Log.v("exception", e.toString());
@@ -282,14 +280,12 @@ protected void onDestroy() {
 						
 						if (isNetworkAvailable()) {
 							try {
-								String onlinRes = "";
-								onlinRes = favoratesresponse;
 								DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
 								DocumentBuilder db = dbf.newDocumentBuilder();
 								InputSource is = new InputSource();
 
-								is.setCharacterStream(new StringReader(onlinRes));
+								is.setCharacterStream(new StringReader(favoratesresponse));
 								Document doc = db.parse(is);
 								Element c = doc.getDocumentElement();
 								NodeList nodes = c.getElementsByTagName("return");
@@ -708,8 +704,7 @@ protected void onDestroy() {
 		httppost.setHeader("soapaction", SOAP_ACTIONSELECTCOUNTRY);
 		httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 		try {
-			StringEntity se = new StringEntity(getfavoratesenvelope, "UTF-8");
-			httppost.setEntity(se);
+			httppost.setEntity(new StringEntity(getfavoratesenvelope, "UTF-8"));
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 				public String handleResponse(HttpResponse response)
 						throws ClientProtocolException, IOException {
@@ -718,8 +713,7 @@ protected void onDestroy() {
 				}
 			};
 			response = httpClient.execute(httppost, responseHandler);
-			Log.v("favouratematchesresponse:", response.toString());
-			response = response.toString();
+			Log.v("favouratematchesresponse:", response);
 			
 		} 
 		catch (Exception e) 
@@ -775,15 +769,13 @@ protected void onDestroy() {
 						
 						if (isNetworkAvailable()) {
 							try {
-								String onlinRes = "";
-								onlinRes = todaymatchesresponse;
 
 								DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
 								DocumentBuilder db = dbf.newDocumentBuilder();
 								InputSource is = new InputSource();
 
-								is.setCharacterStream(new StringReader(onlinRes));
+								is.setCharacterStream(new StringReader(todaymatchesresponse));
 								Document doc = db.parse(is);
 								Element c = doc.getDocumentElement();
 								NodeList nodes = c.getElementsByTagName("return");
@@ -1240,8 +1232,7 @@ private String gettodaymatches(String URL,String SoapAction,String envelopeToday
 	httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 	try {
 		
-		StringEntity se = new StringEntity(envelopeToday, "UTF-8");
-		httppost.setEntity(se);
+		httppost.setEntity(new StringEntity(envelopeToday, "UTF-8"));
 		// execute
 		ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 			public String handleResponse(HttpResponse response)
@@ -1256,7 +1247,6 @@ private String gettodaymatches(String URL,String SoapAction,String envelopeToday
 		};
 		response = httpClient.execute(httppost, responseHandler);
 
-		response = response.toString();
 	} catch (Exception e) {
 		Log.v("exception", e.toString());
 		
@@ -1297,8 +1287,7 @@ private static String registeredevice(String envelopedata) {
 	httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 	try {
 
-		StringEntity se = new StringEntity(envelopedata,"UTF-8");
-		httppost.setEntity(se);
+		httppost.setEntity(new StringEntity(envelopedata,"UTF-8"));
 		// execute
 		ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 			public String handleResponse(HttpResponse response)
@@ -1312,7 +1301,6 @@ private static String registeredevice(String envelopedata) {
 
 		};
 		res = httpClient.execute(httppost, responseHandler);
-		res = res.toString();
 
 	} catch (Exception e) {
 		Log.v("exception", e.toString());
@@ -1336,8 +1324,7 @@ private static String registerematches(String envelopedata) {
 	httppost.setHeader("Content-Type", "text/xml; charset=utf-8");
 	try {
 
-		StringEntity se = new StringEntity(envelopedata, "UTF-8");
-		httppost.setEntity(se);
+		httppost.setEntity(new StringEntity(envelopedata, "UTF-8"));
 	
 		// execute
 		ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
@@ -1352,7 +1339,6 @@ private static String registerematches(String envelopedata) {
 
 		};
 		res = httpClient.execute(httppost, responseHandler);
-		res = res.toString();
 
 	} catch (Exception e) {
 		Log.v("exception", e.toString());
@@ -1369,8 +1355,7 @@ private static String registerematches(String envelopedata) {
 		try {
 			NetworkInfo activeNetwork = ConnectionManager
 					.getActiveNetworkInfo();
-			boolean isConnected = activeNetwork.isConnectedOrConnecting();
-			return isConnected;
+			return activeNetwork.isConnectedOrConnecting();
 
 		} catch (NullPointerException e) {
 			return false;

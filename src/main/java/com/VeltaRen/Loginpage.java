@@ -127,7 +127,7 @@ public class Loginpage extends Activity {
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mlocManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, 0,
-                    (float) 0,
+                    0,
                     mylistener);
         }
         updatelocation(_lat, _lon);
@@ -255,7 +255,7 @@ public class Loginpage extends Activity {
             case 1: {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, (float) 0, mylistener);
+                    mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mylistener);
 
                     break;
                 }
@@ -349,7 +349,7 @@ public class Loginpage extends Activity {
             Log.v("exception", e.toString());
         }
         client.getConnectionManager().shutdown();
-        return response1.toString();
+        return response1;
     }
 
     public boolean checknetwork() {
@@ -406,8 +406,7 @@ public class Loginpage extends Activity {
                     Document doc = builder.parse(new InputSource(new StringReader(response)));
                     Element root = doc.getDocumentElement();
                     NodeList k1 = root.getElementsByTagName("return");
-                    String text = k1.item(0).getFirstChild().getNodeValue();
-                    res = text;
+                    res = k1.item(0).getFirstChild().getNodeValue();
                 } catch (Exception e) {
                     Log.v("Exception", e.getMessage());
                 }
