@@ -53,7 +53,7 @@ protected void onCreate(Bundle savedInstanceState){
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setLoadWithOverviewMode(true);
       loginalert1=new AlertDialog.Builder(Aboutus.this);
-      pref = getSharedPreferences(mypref, 0);
+      pref = getSharedPreferences(mypref, MODE_PRIVATE);
 		butlogout=(Button)findViewById(R.id.btnlogout);
 		butlogout.setOnClickListener(new View.OnClickListener() {
 			@Override

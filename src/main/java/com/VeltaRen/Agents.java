@@ -65,7 +65,7 @@ public class Agents extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.agentspage);
 		loginalert1=new AlertDialog.Builder(Agents.this);
-		pref = getSharedPreferences(mypref, 0);
+		pref = getSharedPreferences(mypref, MODE_PRIVATE);
 		spinnerlist=(Spinner)findViewById(R.id.spintext);
 		activelist=new ArrayList<String>();
 		listviewagents=(ListView)findViewById(R.id.listagents);

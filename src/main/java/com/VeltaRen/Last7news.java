@@ -78,7 +78,7 @@ public class Last7news extends Activity{
 		setContentView(R.layout.lastnews);
 		butlogout=(Button) findViewById(R.id.btnlogout);
 
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -117,7 +117,7 @@ public class LiveScore extends Activity  {
 		myfixtureDB=myfixtureapp.myfixturegetdb();
 		registerdalert=new AlertDialog.Builder(this);
 		loginalert=new AlertDialog.Builder(this);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -55,7 +55,7 @@ public class News extends Activity {
         butlogout = (Button) findViewById(R.id.btnlogout);
         Datatodisplay.clear();
 
-        pref = getSharedPreferences(mypref, 0);
+        pref = getSharedPreferences(mypref, MODE_PRIVATE);
 
         butlogout.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public class News extends Activity {
 
         myfixtureDB=myfixtureapp.myfixturegetdb();
 
-        Scorepreff=getSharedPreferences(preff,0);
+        Scorepreff=getSharedPreferences(preff, MODE_PRIVATE);
 
 
         pd = new ProgressDialog(this);

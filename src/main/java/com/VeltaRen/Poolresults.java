@@ -116,14 +116,14 @@ public void updatepoolshown(){
           registerdalert=new AlertDialog.Builder(this);
           mypager=(HorizontalPagerWithPageControl) findViewById(R.id.pagercontrol);
           butlogout=(Button) findViewById(R.id.btnlogout);
-          pref=getSharedPreferences(mypref, 0);
-          poolspref=getSharedPreferences(poolspreferences, 0);
+          pref=getSharedPreferences(mypref, MODE_PRIVATE);
+          poolspref=getSharedPreferences(poolspreferences, MODE_PRIVATE);
           uname=pref.getString("username", null);
           regid=FirebaseInstanceId.getInstance().getToken();
           root=(LinearLayout) findViewById(R.id.otherrootdisplay);
           textdatenumwk=(TextView) findViewById(R.id.txtdatenweeknum);
           textres=(TextView) findViewById(R.id.textresult);
-          if (Build.VERSION.SDK_INT > 10) {
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
            StrictMode.setThreadPolicy(policy);}
           listpooldatalayout=(ListView) findViewById(R.id.listpooldata);
